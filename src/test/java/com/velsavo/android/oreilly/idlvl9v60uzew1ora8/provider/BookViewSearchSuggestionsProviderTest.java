@@ -24,7 +24,8 @@ public class BookViewSearchSuggestionsProviderTest
     {
         Context context = RuntimeEnvironment.getApplication();
         SearchRecentSuggestions recent = new SearchRecentSuggestions(context,
-                BookViewSearchSuggestionsProvider.AUTHORITY, BookViewSearchSuggestionsProvider.MODE);
+                BookViewSearchSuggestionsProvider.AUTHORITY,
+                BookViewSearchSuggestionsProvider.MODE);
         recent.saveRecentQuery("moby dick", null);
         recent.saveRecentQuery("walden", null);
 
