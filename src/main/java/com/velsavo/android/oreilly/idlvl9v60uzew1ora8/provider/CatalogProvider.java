@@ -43,9 +43,9 @@ public class CatalogProvider extends ContentProvider
             public void onCreate(SQLiteDatabase db)
             {
                 db.execSQL("CREATE TABLE " + CatalogEntries.PATH + " (" + CatalogEntries._ID
-                        + " INTEGER PRIMARY KEY, " + CatalogEntries.TITLE + ", "
-                        + CatalogEntries.URL + ", " + CatalogEntries.DESCRIPTION + ", "
-                        + CatalogEntries.TYPE + ")");
+                        + " INTEGER PRIMARY KEY, " + CatalogEntries.TITLE + " TEXT, "
+                        + CatalogEntries.URL + " TEXT, " + CatalogEntries.DESCRIPTION + " TEXT, "
+                        + CatalogEntries.TYPE + " INTEGER)");
             }
 
             @Override
