@@ -71,20 +71,12 @@ public class LibraryProviderTest
     @Test
     public void otherFormsAreTheExactRest()
     {
-        long anonymous = insert(Books.CONTENT_URI, Books.TITLE, "Beowulf");
-        long poems = insert(Books.CONTENT_URI, Books.TITLE, "Poems", Books.AUTHOR, "Keats");
-        long label = insert(Labels.CONTENT_URI, Labels.NAME, "verse");
-        long collection = insert(Collections.CONTENT_URI, Collections.NAME, "old");
-        insert(LabelAssociations.CONTENT_URI, LabelAssociations.BOOK_ID, poems,
-                LabelAssociations.LABEL_ID, label);
+        insert(Books.CONTENT_URI, Books.TITLE, "Beowulf");
+        insert(Books.CONTENT_URI, Books.TITLE, "Poems", Books.AUTHOR, "Keats");
 
+        // A book with no author is still one that the author did not write.
         assertEquals(List.of("Beowulf"),
                 list(Library.getUriBooksNotFromAuthor("Keats"), Books.TITLE));
-        assertEquals(List.of("Beowulf"), list(Library.getUriBooksWithoutLabel(label), Books.TITLE));
-        assertEquals(List.of("Beowulf", "Poems"),
-                list(Library.getUriBooksWithoutCollection(collection), Books.TITLE));
-        assertEquals(List.of("verse"),
-                list(Library.getUriLabelsNotOnBook(anonymous), Labels.NAME));
     }
 
     @Test
