@@ -389,10 +389,10 @@ public final class Library
     public static final Uri getUriBooksFromAuthor( String author)
     {
         // Double quotes in the name are doubled, e.g. Jo "J" Smith becomes Jo ""J"" Smith, so the
-        // name can sit inside a double-quoted SQL string; a null author throws
-        // NullPointerException.
+        // name can sit inside a double-quoted SQL string, then the name is encoded as one path
+        // segment; a null author throws NullPointerException.
         return Uri.withAppendedPath(Library.Authors.CONTENT_URI, 
-                author.replace("\"", "\"\"") + "/books");
+                Uri.encode(author.replace("\"", "\"\"")) + "/books");
     }
 
     /**
@@ -402,9 +402,9 @@ public final class Library
      */
     public static final Uri getUriBooksNotFromAuthor( String author)
     {
-        // Same quote doubling as getUriBooksFromAuthor, with the "otherbooks" suffix for books by
-        // anyone else.
+        // Same quote doubling and encoding as getUriBooksFromAuthor, with the "otherbooks" suffix
+        // for books by anyone else.
         return Uri.withAppendedPath(Library.Authors.CONTENT_URI, 
-                author.replace("\"", "\"\"") + "/otherbooks");
+                Uri.encode(author.replace("\"", "\"\"")) + "/otherbooks");
     }
 }

@@ -80,6 +80,18 @@ public class LibraryProviderTest
     }
 
     @Test
+    public void authorNameWithUriCharactersFindsItsBooks()
+    {
+        insert(Books.CONTENT_URI, Books.TITLE, "Live", Books.AUTHOR, "AC/DC 100% #1?");
+        insert(Books.CONTENT_URI, Books.TITLE, "Poems", Books.AUTHOR, "Keats");
+
+        assertEquals(List.of("Live"),
+                list(Library.getUriBooksFromAuthor("AC/DC 100% #1?"), Books.TITLE));
+        assertEquals(List.of("Poems"),
+                list(Library.getUriBooksNotFromAuthor("AC/DC 100% #1?"), Books.TITLE));
+    }
+
+    @Test
     public void itemUriUpdatesAndDeletesOnlyItsRow()
     {
         long first = insert(Labels.CONTENT_URI, Labels.NAME, "a");
