@@ -105,12 +105,10 @@ public class CatalogContentProviderUtilities
     public static Uri createCatalogEntry(ContentResolver resolver, String title, String url,
                                          String description)
     {
-        Uri entryUri = null;
-
         // Title and url are both required; nothing is inserted and null is returned if either is
         // missing, while an empty string is still accepted here.
         if (title == null || url == null)
-            return entryUri;
+            return null;
 
         ContentValues cv = new ContentValues();
         cv.put(CatalogEntries.TITLE, title);
@@ -123,9 +121,7 @@ public class CatalogContentProviderUtilities
 
         // The returned Uri comes straight from the provider and may itself be null if the insert
         // fails.
-        entryUri = resolver.insert(Catalog.CatalogEntries.CONTENT_URI, cv);
-
-        return entryUri;
+        return resolver.insert(Catalog.CatalogEntries.CONTENT_URI, cv);
     }
 
     /**
